@@ -1,0 +1,3 @@
+package sk.dormelin.app;
+
+public final class BuildConfig {}

@@ -1,0 +1,33 @@
+package sk.dormelin.app;
+
+import android.view.View;
+
+import E1.a_2;
+
+public final class ClickHandler implements View.OnClickListener {
+	public final Object payload;
+	public final int kind;
+
+	public ClickHandler(int druh, Object obj) {
+		this.kind = druh;
+		this.payload = obj;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (kind) {
+			case 0: {
+				a_2 callback = (a_2) this.payload;
+				int i = PrilohaActivity.ZERO_INDEX;
+				((PrilohaActivity$ukazInfo$4) callback).a();
+				break;
+			}
+			default: {
+				PrilohaActivity activity = (PrilohaActivity) this.payload;
+				int i = PrilohaActivity.ZERO_INDEX;
+				activity.finish();
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package sk.dormelin.app;
+
+import android.graphics.Bitmap;
+import android.graphics.pdf.PdfRenderer;
+
+import F1.f_2;
+import b.BitmapDeliveryTask;
+
+// Vykreslí stranu PDF do bitmapy (najviac 4096 px na výšku a 12 Mpx) a doručí ju na UI vlákno, pri chybe null.
+public final class PageRenderTask implements Runnable {
+	public final PrilohaActivity activity;
+	public final int pageIndex;
+	public final int targetSize;
+
+	public PageRenderTask(PrilohaActivity prilohaActivity, int pageIndex, int targetSize) {
+		this.activity = prilohaActivity;
+		this.pageIndex = pageIndex;
+		this.targetSize = targetSize;
+	}
+
+	@Override
+	public final void run() {
+		int pageIndex = this.pageIndex;
+		int targetSize = this.targetSize;
+		int zeroIndex = PrilohaActivity.ZERO_INDEX;
+		PrilohaActivity activity = this.activity;
+		PdfRenderer pdfRenderer = activity.pdfRenderer;
+		if (pdfRenderer == null) {
+			return;
+		}
+		Bitmap bitmap = null;
+		try {
+			PdfRenderer.Page page = pdfRenderer.openPage(pageIndex);
+			f_2.d("openPage(...)", page);
+			try {
+				float scale = (float) targetSize / page.getWidth();
+				if (page.getHeight() * scale > 4096.0f) {
+					scale = (float) 4096 / page.getHeight();
+				}
+				float plocha = page.getWidth() * scale * page.getHeight() * scale;
+				if (plocha > 1.2E7f) {
+					scale *= (float) Math.sqrt(12000000L / plocha);
+				}
+				Bitmap rendered = Bitmap.createBitmap(Math.max(1, (int) (page.getWidth() * scale)), Math.max(1, (int) (page.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+				f_2.d("createBitmap(...)", rendered);
+				rendered.eraseColor(-1);
+				page.render(rendered, null, null, 1);
+				bitmap = rendered;
+			} finally {
+				page.close();
+			}
+		} catch (Throwable th) {
+		}
+		activity.runOnUiThread(new BitmapDeliveryTask(pageIndex, 3, activity, bitmap));
+	}
+}

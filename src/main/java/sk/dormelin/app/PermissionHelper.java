@@ -1,0 +1,51 @@
+package sk.dormelin.app;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import checks.NullChecks;
+import collections.ArrayConversions;
+import compat.PackageFlags;
+import permissions.PermissionChecks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class PermissionHelper {
+
+    public static boolean areAllGranted(Context context, String[] entries) {
+        // An empty list counts as all granted.
+        for (String entry : entries) {
+            NullChecks.checkNotNull(context);
+            // Any result other than 0 counts as not granted, and stops at the first one.
+            if (PermissionChecks.checkSelfPermission(context, entry) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean hasRequestedPermission(Context context, String entry) {
+        NullChecks.checkNotNullParameter("context", context);
+        String[] strArr = null;
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            // API 33 and up takes the flags-object overload; older versions take the int flag.
+            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(context.getPackageName(), PackageFlags.permissionsFlags()) : packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (packageInfo != null) {
+                strArr = packageInfo.requestedPermissions;
+            }
+        } catch (Exception unused) {
+        }
+        // Lookup failures and manifests with no requested permissions both read as not requested.
+        if (strArr == null || strArr.length == 0) {
+            return false;
+        }
+        if (new ArrayList(ArrayConversions.toList(Arrays.copyOf(strArr, strArr.length))).contains(entry)) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,214 @@
+package sk.dormelin.app;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import F1.f_2;
+import t0.V_2;
+import v1.b_2;
+
+// Na UI vlákne odstráni spinner a ukáže výsledok: 0 text súboru, 1 otvorené PDF, inak obrázok.
+public final class ResultPresenter implements Runnable {
+	public final PrilohaActivity activity;
+	public final ProgressBar bar;
+	public final Object payload;
+	public final Object payload2;
+	public final int kind;
+
+	public ResultPresenter(PrilohaActivity prilohaActivity, ProgressBar progressBar, Object payload, Object payload2, int i) {
+		this.kind = i;
+		this.activity = prilohaActivity;
+		this.bar = progressBar;
+		this.payload = payload;
+		this.payload2 = payload2;
+	}
+
+	@Override
+	public final void run() {
+		switch (kind) {
+			case 0: {
+				PrilohaActivity activity = this.activity;
+				ProgressBar bar = this.bar;
+				b_2 loadedDocument = (b_2) this.payload;
+				CharSequence charSequence = (CharSequence) this.payload2;
+				int i = PrilohaActivity.ZERO_INDEX;
+				if (activity.isDestroyed()) {
+					break;
+				} else {
+					ViewGroup viewGroup = activity.obsah;
+					if (viewGroup == null) {
+						f_2.g("obsah");
+						throw null;
+					} else {
+						viewGroup.removeView(bar);
+						if (loadedDocument == null) {
+							activity.ukazChybu("Súbor sa nepodarilo prečítať.");
+							break;
+						} else {
+							String text = (String) loadedDocument.i;
+							boolean truncated = (Boolean) loadedDocument.j;
+							LinearLayout linearLayout = new LinearLayout(activity);
+							linearLayout.setOrientation(1);
+							if (truncated) {
+								TextView textView = new TextView(activity);
+								StringBuilder sb = new StringBuilder("Zobrazený je len začiatok súboru (");
+								sb.append(Formatter.formatShortFileSize(activity, 524288L));
+								sb.append(" z ");
+								File file = activity.subor;
+								if (file == null) {
+									f_2.g("subor");
+									throw null;
+								} else {
+									sb.append(Formatter.formatShortFileSize(activity, file.length()));
+									sb.append("). Celý súbor otvoríš cez Zdieľať alebo Uložiť do Stiahnutých.");
+									textView.setText(sb.toString());
+									PrilohaActivity.Farby farby = activity.f;
+									if (farby != null) {
+										textView.setTextColor(farby.tlmeny);
+										textView.setTextSize(13.0f);
+										textView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), 0);
+										linearLayout.addView(textView);
+									} else {
+										f_2.g("f");
+										throw null;
+									}
+								}
+							}
+							TextView contentView = new TextView(activity);
+							PrilohaActivity.Farby textFarby = activity.f;
+							if (textFarby == null) {
+								f_2.g("f");
+								throw null;
+							} else {
+								contentView.setTextColor(textFarby.text);
+								contentView.setTextSize(14.0f);
+								int left = activity.dp(16);
+								int top = activity.dp(12);
+								int right = activity.dp(16);
+								int bottom = activity.dp(24);
+								contentView.setPadding(left, top, right, bottom);
+								PrilohaActivity.Farby linkFarby = activity.f;
+								if (linkFarby == null) {
+									f_2.g("f");
+									throw null;
+								} else {
+									contentView.setLinkTextColor(linkFarby.odkaz);
+									contentView.setLineSpacing(0.0f, 1.15f);
+									if (activity.druh == PrilohaActivity.Druh.TEXT && V_2.v(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(activity.pripona())) {
+										contentView.setTypeface(Typeface.MONOSPACE);
+									}
+									contentView.setTextIsSelectable(true);
+									if (charSequence == null) {
+										charSequence = text;
+									}
+									contentView.setText(charSequence);
+									if (activity.druh == PrilohaActivity.Druh.HTML) {
+										activity.htmlView = contentView;
+										activity.htmlZdroj = text;
+										if (charSequence == null) {
+											charSequence = text;
+										}
+										activity.htmlText = charSequence;
+									}
+									linearLayout.addView(contentView);
+									ScrollView scrollView = new ScrollView(activity);
+									scrollView.setFillViewport(true);
+									scrollView.addView(linearLayout);
+									ViewGroup container = activity.obsah;
+									if (container == null) {
+										f_2.g("obsah");
+										throw null;
+									} else {
+										container.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+										break;
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+			case 1: {
+				PrilohaActivity activity = this.activity;
+				ProgressBar progressBar = this.bar;
+				String chyba = (String) this.payload;
+				ZoomObrazok zoomObrazok = (ZoomObrazok) this.payload2;
+				int i = PrilohaActivity.ZERO_INDEX;
+				if (activity.isDestroyed()) {
+					break;
+				} else {
+					ViewGroup viewGroup = activity.obsah;
+					if (viewGroup == null) {
+						f_2.g("obsah");
+						throw null;
+					} else {
+						viewGroup.removeView(progressBar);
+						if (chyba != null) {
+							ViewGroup container = activity.obsah;
+							if (container == null) {
+								f_2.g("obsah");
+								throw null;
+							} else {
+								container.removeView(zoomObrazok);
+								activity.ukazChybu(chyba);
+								break;
+							}
+						} else {
+							View view = activity.ukazovatelStrany;
+							ViewParent parent = view != null ? view.getParent() : null;
+							View parentView = parent instanceof View ? (View) parent : null;
+							if (parentView != null) {
+								parentView.setVisibility(activity.pocetStran > 1 ? 0 : 8);
+							}
+							activity.ukazStranu(0);
+							break;
+						}
+					}
+				}
+			}
+			default: {
+				PrilohaActivity activity = this.activity;
+				ProgressBar progressBar = this.bar;
+				Bitmap bitmap = (Bitmap) this.payload;
+				ZoomObrazok zoomObrazok = (ZoomObrazok) this.payload2;
+				int i = PrilohaActivity.ZERO_INDEX;
+				if (activity.isDestroyed()) {
+					break;
+				} else {
+					ViewGroup viewGroup = activity.obsah;
+					if (viewGroup == null) {
+						f_2.g("obsah");
+						throw null;
+					} else {
+						viewGroup.removeView(progressBar);
+						if (bitmap != null) {
+							ZoomObrazok.setBitmap(zoomObrazok, bitmap);
+							break;
+						} else {
+							ViewGroup container = activity.obsah;
+							if (container == null) {
+								f_2.g("obsah");
+								throw null;
+							} else {
+								container.removeView(zoomObrazok);
+								activity.ukazChybu("Obrázok sa nepodarilo načítať — tento formát telefón nepozná alebo je súbor poškodený.");
+								break;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+}

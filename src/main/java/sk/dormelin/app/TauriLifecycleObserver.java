@@ -1,0 +1,37 @@
+package sk.dormelin.app;
+
+import androidx.lifecycle.f_2;
+import androidx.lifecycle.u_2;
+
+import app.tauri.plugin.Plugin;
+import app.tauri.plugin.PluginHandle;
+import app.tauri.plugin.PluginManager;
+
+import java.util.Collection;
+
+// Each lifecycle callback walks the registered plugin handles; the plugin is read but nothing is invoked on it.
+public final class TauriLifecycleObserver implements f_2 {
+    @Override
+    public final void a(u_2 owner) {
+        // The cast is unchecked, so an element that is not a PluginHandle throws
+        // ClassCastException only when the loop reaches it.
+        for (PluginHandle pluginHandle : (Collection<PluginHandle>) PluginManager.c.values()) {
+            Plugin plugin = pluginHandle.a;
+        }
+    }
+
+    @Override
+    public final void d(u_2 owner) {
+        // Same walk as above; with no handles registered, the callback does nothing.
+        for (PluginHandle pluginHandle : (Collection<PluginHandle>) PluginManager.c.values()) {
+            Plugin plugin = pluginHandle.a;
+        }
+    }
+
+    @Override
+    public final void f(u_2 owner) {
+        for (PluginHandle pluginHandle : (Collection<PluginHandle>) PluginManager.c.values()) {
+            Plugin plugin = pluginHandle.a;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package sk.dormelin.app;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewParent;
+
+import E0.f_2;
+import E1.l_2;
+
+public final class ZoomObrazok extends View {
+public final Matrix matica = new Matrix();
+public final Paint pero = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+public final ScaleGestureDetector dotykKrok;
+public final GestureDetector dotykGesto;
+
+public Bitmap bitmapa;
+public float prizp = 1f, baf = 1f, x = 0f, y = 0f, maxMierka = 6f;
+public l_2 naSvihnutie;
+
+public ZoomObrazok(PrilohaActivity context) {
+	super(context);
+
+	dotykKrok = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+		@Override public boolean onScale(ScaleGestureDetector d) {
+			priblizene(ZoomObrazok.this, prizp * d.getScaleFactor(), d.getFocusX(), d.getFocusY());
+			return true;
+		}
+	});
+
+	dotykGesto = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+		@Override public boolean onDown(MotionEvent e) { return true; }
+
+		@Override public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+			if (prizp <= 1.01f) return true;
+			x -= dx;
+			y -= dy;
+			obmedzPosun();
+			invalidate();
+			return true;
+		}
+
+		@Override public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+			if (prizp > 1.01f) return false;
+			if (Math.abs(vx) > 800 && Math.abs(vx) > Math.abs(vy) * 1.5f) {
+				l_2 p = naSvihnutie;
+				if (p != null) p.d(vx < 0 ? 1 : -1);
+				return true;
+			}
+			return false;
+		}
+
+		@Override public boolean onDoubleTap(MotionEvent e) {
+			priblizene(ZoomObrazok.this, prizp > 1.01f ? 1f : 2.5f, e.getX(), e.getY());
+			return true;
+		}
+	});
+}
+
+public void setNaSvihnutie(l_2 p) { naSvihnutie = p; }
+
+public l_2 getNaSvihnutie() { return naSvihnutie; }
+
+public float getMaxMierka() { return maxMierka; }
+
+public void setMaxMierka(float m) { maxMierka = m; }
+
+public static void setBitmap(ZoomObrazok t, Bitmap b) {
+	t.bitmapa = b;
+	t.pripasuj();
+	t.invalidate();
+}
+
+// Priblíži na novú mierku okolo bodu (fx, fy) tak, aby ten bod zostal na mieste.
+public static void priblizene(ZoomObrazok t, float nova, float fx, float fy) {
+	float n = f_2.l(nova, 1f, t.maxMierka);
+	float f = n / t.prizp;
+	t.x = fx - (fx - t.x) * f;
+	t.y = fy - (fy - t.y) * f;
+	t.prizp = n;
+	t.obmedzPosun();
+	t.invalidate();
+}
+
+public void obmedzPosun() {
+	Bitmap b = bitmapa;
+	if (b == null) return;
+	float mier = baf * prizp;
+	float sx = b.getWidth() * (float) mier, sy = b.getHeight() * (float) mier;
+	x = sx <= (float) getWidth() ? (float) (getWidth() - sx) / 2f
+			: f_2.l(x, (float) getWidth() - sx, 0f);
+	y = sy <= (float) getHeight() ? (float) (getHeight() - sy) / 2f
+			: f_2.l(y, (float) getHeight() - sy, 0f);
+}
+
+public void pripasuj() {
+	Bitmap b = bitmapa;
+	if (b == null || getWidth() == 0 || getHeight() == 0) return;
+	baf = (float) Math.min((float) getWidth() / b.getWidth(), (float) getHeight() / b.getHeight());
+	prizp = 1f;
+	x = (float) (getWidth() - b.getWidth() * (float) baf) / 2f;
+	y = (float) (getHeight() - b.getHeight() * (float) baf) / 2f;
+}
+
+@Override public void onSizeChanged(int w, int h, int ow, int oh) {
+	super.onSizeChanged(w, h, ow, oh);
+	pripasuj();
+}
+
+@Override public void onDraw(Canvas c) {
+	super.onDraw(c);
+	Bitmap b = bitmapa;
+	if (b == null) return;
+	float mier = baf * prizp;
+	matica.setScale((float) mier, (float) mier);
+	matica.postTranslate(x, y);
+	c.drawBitmap(b, matica, pero);
+}
+
+@Override public boolean onTouchEvent(MotionEvent e) {
+	dotykKrok.onTouchEvent(e);
+	if (!dotykKrok.isInProgress()) dotykGesto.onTouchEvent(e);
+	ViewParent p = getParent();
+	if (p != null) p.requestDisallowInterceptTouchEvent(prizp > 1.01f || e.getPointerCount() > 1);
+	return true;
+}
+}
