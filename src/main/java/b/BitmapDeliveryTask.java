@@ -1,0 +1,33 @@
+package b;
+
+import android.graphics.Bitmap;
+
+import sk.dormelin.app.PrilohaActivity;
+import sk.dormelin.app.ZoomObrazok;
+
+// Na UI vlákne ukáže vykreslenú stranu PDF, ak je stále tou zobrazenou; bez bitmapy ukáže chybu.
+public final class BitmapDeliveryTask implements Runnable {
+	public final int strana;
+	public final int kind;
+	public final PrilohaActivity activity;
+	public final Bitmap bitmap;
+
+	public BitmapDeliveryTask(int strana, int kind, PrilohaActivity activity, Bitmap bitmap) {
+		this.strana = strana;
+		this.kind = kind;
+		this.activity = activity;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public final void run() {
+		PrilohaActivity activity = this.activity;
+		if (activity.isDestroyed() || activity.strana != strana) {
+			return;
+		}
+		ZoomObrazok.setBitmap(activity.obrazokStrany, bitmap);
+		if (bitmap == null) {
+			activity.ukazChybu("Stranu " + (strana + 1) + " sa nepodarilo vykresliť.");
+		}
+	}
+}

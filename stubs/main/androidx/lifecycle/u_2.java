@@ -1,0 +1,5 @@
+// Stand-in for androidx.lifecycle's LifecycleOwner, renamed.
+package androidx.lifecycle;
+
+public interface u_2 {
+}
