@@ -18,12 +18,10 @@ this.action = (g_2) action;
 @Override public final void onClick(View v) {
 	switch(kind) {
 		case 0: {
-			int i = PrilohaActivity.ZERO_INDEX;
 			((a_2)action).a();
 			return;
 		}
 	default: {
-			int i = PrilohaActivity.ZERO_INDEX;
 			((a_2)action).a();
 			return;
 		}

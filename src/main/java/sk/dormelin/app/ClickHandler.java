@@ -18,13 +18,11 @@ public final class ClickHandler implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				a_2 callback = (a_2) this.payload;
-				int i = PrilohaActivity.ZERO_INDEX;
 				((PrilohaActivity$ukazInfo$4) callback).a();
 				break;
 			}
 			default: {
 				PrilohaActivity activity = (PrilohaActivity) this.payload;
-				int i = PrilohaActivity.ZERO_INDEX;
 				activity.finish();
 				break;
 			}

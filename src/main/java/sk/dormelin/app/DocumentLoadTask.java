@@ -1,5 +1,6 @@
 package sk.dormelin.app;
 
+import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.widget.ProgressBar;
@@ -16,8 +17,8 @@ public final class DocumentLoadTask implements Runnable {
 	public final ZoomObrazok viewer;
 	public final int taskType;
 
-	public DocumentLoadTask(PrilohaActivity prilohaActivity, ProgressBar progressBar, ZoomObrazok zoomObrazok, int i) {
-		this.taskType = i;
+	public DocumentLoadTask(PrilohaActivity prilohaActivity, ProgressBar progressBar, ZoomObrazok zoomObrazok, int taskType) {
+		this.taskType = taskType;
 		this.activity = prilohaActivity;
 		this.bar = progressBar;
 		this.viewer = zoomObrazok;
@@ -27,11 +28,7 @@ public final class DocumentLoadTask implements Runnable {
 	public final void run() {
 		switch (taskType) {
 			case 0: {
-				PrilohaActivity activity = this.activity;
-				ProgressBar bar = this.bar;
-				ZoomObrazok viewer = this.viewer;
-				int i = PrilohaActivity.ZERO_INDEX;
-				Object bitmap;
+				Bitmap bitmap;
 				try {
 					File file = activity.subor;
 					if (file == null) {
@@ -43,15 +40,11 @@ public final class DocumentLoadTask implements Runnable {
 				} catch (Throwable th) {
 					bitmap = null;
 				}
-				activity.runOnUiThread(new ResultPresenter(activity, bar, (Object) bitmap, viewer, 2));
+				activity.runOnUiThread(new ResultPresenter(activity, bar, bitmap, viewer, 2));
 				break;
 			}
 			default: {
-				PrilohaActivity activity = this.activity;
-				ProgressBar progressBar = this.bar;
-				ZoomObrazok zoomObrazok = this.viewer;
-				int i = PrilohaActivity.ZERO_INDEX;
-				Object chybaPdf = null;
+				String chybaPdf = null;
 				try {
 					File file = activity.subor;
 					if (file == null) {
@@ -71,7 +64,7 @@ public final class DocumentLoadTask implements Runnable {
 				} catch (Exception unused) {
 					chybaPdf = "PDF sa nepodarilo otvoriť (súbor je poškodený alebo nepodporovaný).";
 				}
-				activity.runOnUiThread(new ResultPresenter(activity, progressBar, (Object) chybaPdf, zoomObrazok, 1));
+				activity.runOnUiThread(new ResultPresenter(activity, bar, chybaPdf, viewer, 1));
 				break;
 			}
 		}

@@ -7,7 +7,6 @@ import F1.f_2;
 // Strop dekódovaného rozmeru: zmestí obrázok pod hranu 4096 px a 12 Mpx.
 public final class ImageSizeLimiter implements ImageDecoder.OnHeaderDecodedListener {
 @Override public void onHeaderDecoded(ImageDecoder dec, ImageDecoder.ImageInfo info, ImageDecoder.Source src) {
-	int i = PrilohaActivity.ZERO_INDEX;
 	f_2.e("dec", dec);
 	f_2.e("info", info);
 	f_2.e("<anonymous parameter 2>", src);

@@ -20,10 +20,6 @@ public final class PageRenderTask implements Runnable {
 
 	@Override
 	public final void run() {
-		int pageIndex = this.pageIndex;
-		int targetSize = this.targetSize;
-		int zeroIndex = PrilohaActivity.ZERO_INDEX;
-		PrilohaActivity activity = this.activity;
 		PdfRenderer pdfRenderer = activity.pdfRenderer;
 		if (pdfRenderer == null) {
 			return;
@@ -35,7 +31,7 @@ public final class PageRenderTask implements Runnable {
 			try {
 				float scale = (float) targetSize / page.getWidth();
 				if (page.getHeight() * scale > 4096.0f) {
-					scale = (float) 4096 / page.getHeight();
+					scale = 4096f / page.getHeight();
 				}
 				float plocha = page.getWidth() * scale * page.getHeight() * scale;
 				if (plocha > 1.2E7f) {

@@ -40,8 +40,6 @@ import v1.b_2;
 
 // Vlastný prehliadač príloh: obrázok, PDF, text a HTML, s uložením do Stiahnutých a zdieľaním.
 public final class PrilohaActivity extends Activity {
-	public static final int ZERO_INDEX = 0;
-
 	public enum Druh { OBRAZOK, PDF, TEXT, HTML }
 
 	public static final class Farby {

@@ -26,8 +26,8 @@ public final class ResultPresenter implements Runnable {
 	public final Object payload2;
 	public final int kind;
 
-	public ResultPresenter(PrilohaActivity prilohaActivity, ProgressBar progressBar, Object payload, Object payload2, int i) {
-		this.kind = i;
+	public ResultPresenter(PrilohaActivity prilohaActivity, ProgressBar progressBar, Object payload, Object payload2, int kind) {
+		this.kind = kind;
 		this.activity = prilohaActivity;
 		this.bar = progressBar;
 		this.payload = payload;
@@ -38,11 +38,8 @@ public final class ResultPresenter implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0: {
-				PrilohaActivity activity = this.activity;
-				ProgressBar bar = this.bar;
 				b_2 loadedDocument = (b_2) this.payload;
 				CharSequence charSequence = (CharSequence) this.payload2;
-				int i = PrilohaActivity.ZERO_INDEX;
 				if (activity.isDestroyed()) {
 					break;
 				} else {
@@ -93,11 +90,7 @@ public final class ResultPresenter implements Runnable {
 							} else {
 								contentView.setTextColor(textFarby.text);
 								contentView.setTextSize(14.0f);
-								int left = activity.dp(16);
-								int top = activity.dp(12);
-								int right = activity.dp(16);
-								int bottom = activity.dp(24);
-								contentView.setPadding(left, top, right, bottom);
+								contentView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), activity.dp(24));
 								PrilohaActivity.Farby linkFarby = activity.f;
 								if (linkFarby == null) {
 									f_2.g("f");
@@ -140,11 +133,8 @@ public final class ResultPresenter implements Runnable {
 				}
 			}
 			case 1: {
-				PrilohaActivity activity = this.activity;
-				ProgressBar progressBar = this.bar;
 				String chyba = (String) this.payload;
 				ZoomObrazok zoomObrazok = (ZoomObrazok) this.payload2;
-				int i = PrilohaActivity.ZERO_INDEX;
 				if (activity.isDestroyed()) {
 					break;
 				} else {
@@ -153,7 +143,7 @@ public final class ResultPresenter implements Runnable {
 						f_2.g("obsah");
 						throw null;
 					} else {
-						viewGroup.removeView(progressBar);
+						viewGroup.removeView(bar);
 						if (chyba != null) {
 							ViewGroup container = activity.obsah;
 							if (container == null) {
@@ -178,11 +168,8 @@ public final class ResultPresenter implements Runnable {
 				}
 			}
 			default: {
-				PrilohaActivity activity = this.activity;
-				ProgressBar progressBar = this.bar;
 				Bitmap bitmap = (Bitmap) this.payload;
 				ZoomObrazok zoomObrazok = (ZoomObrazok) this.payload2;
-				int i = PrilohaActivity.ZERO_INDEX;
 				if (activity.isDestroyed()) {
 					break;
 				} else {
@@ -191,7 +178,7 @@ public final class ResultPresenter implements Runnable {
 						f_2.g("obsah");
 						throw null;
 					} else {
-						viewGroup.removeView(progressBar);
+						viewGroup.removeView(bar);
 						if (bitmap != null) {
 							ZoomObrazok.setBitmap(zoomObrazok, bitmap);
 							break;

@@ -5,8 +5,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class RustWebViewClient extends WebViewClient {
-    public static int initFlag;
-
     /**
      * URL of the page that was last started; Ipc sends it with each message.
      */

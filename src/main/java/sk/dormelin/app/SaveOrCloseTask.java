@@ -14,10 +14,7 @@ public final class SaveOrCloseTask implements Runnable {
 	}
 
 	@Override public final void run() {
-		PrilohaActivity activity = this.activity;
-		int i = kind;
-		int zeroIndex = PrilohaActivity.ZERO_INDEX;
-		if (i == 0) {
+		if (kind == 0) {
 			String sprava;
 			try {
 				sprava = "Uložené do Stiahnutých: ".concat(activity.ulozDoStiahnutych());

@@ -20,8 +20,8 @@ public final class UiAction implements Runnable {
 	public final Object payload;
 	public final int kind;
 
-	public UiAction(KeyEvent.Callback callback, Object obj, int i) {
-		this.kind = i;
+	public UiAction(KeyEvent.Callback callback, Object obj, int kind) {
+		this.kind = kind;
 		this.target = callback;
 		this.payload = obj;
 	}
@@ -32,7 +32,6 @@ public final class UiAction implements Runnable {
 			case 0: {
 				PrilohaActivity activity = (PrilohaActivity) this.target;
 				ProgressBar progressBar = (ProgressBar) this.payload;
-				int i = PrilohaActivity.ZERO_INDEX;
 				b_2 loadedDocument = null;
 				try {
 					File file = activity.subor;
@@ -57,13 +56,12 @@ public final class UiAction implements Runnable {
 					spanned = c_2.b(cleaned, 63, null, null);
 					f_2.d("fromHtml(...)", spanned);
 				}
-				activity.runOnUiThread(new ResultPresenter(activity, progressBar, (Object) loadedDocument, (Object) spanned, 0));
+				activity.runOnUiThread(new ResultPresenter(activity, progressBar, loadedDocument, spanned, 0));
 				break;
 			}
 			case 1: {
 				Activity activity = (PrilohaActivity) this.target;
 				String sprava = (String) this.payload;
-				int i = PrilohaActivity.ZERO_INDEX;
 				f_2.e("$sprava", sprava);
 				if (!activity.isDestroyed()) {
 					Toast.makeText(activity, sprava, 1).show();
@@ -74,7 +72,6 @@ public final class UiAction implements Runnable {
 			default: {
 				WebView web = (WebView) this.target;
 				String url = (String) this.payload;
-				int i = RustWebViewClient.initFlag;
 				f_2.e("$view", web);
 				f_2.e("$it", url);
 				web.loadUrl(url);
