@@ -2,8 +2,6 @@ package sk.dormelin.app;
 
 import android.view.View;
 
-import E1.a_2;
-
 public final class ClickHandler implements View.OnClickListener {
 	public final Object payload;
 	public final int kind;
@@ -17,8 +15,7 @@ public final class ClickHandler implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0: {
-				a_2 callback = (a_2) this.payload;
-				((PrilohaActivity$ukazInfo$4) callback).a();
+				((PrilohaActivity$ukazInfo$4) this.payload).invoke();
 				break;
 			}
 			default: {

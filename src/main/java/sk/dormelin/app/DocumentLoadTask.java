@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 
-import F1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Na pozadí načíta obrázok (druh 0) alebo otvorí PDF (inak) a výsledok doručí na UI vlákno cez ResultPresenter.
 // Výsledok odovzdá vždy, pri chybe null alebo text chyby.
@@ -32,7 +32,7 @@ public final class DocumentLoadTask implements Runnable {
 				try {
 					File file = activity.subor;
 					if (file == null) {
-						f_2.g("subor");
+						Intrinsics.throwUninitializedPropertyAccessException("subor");
 						throw null;
 					} else {
 						bitmap = PrilohaActivity.nacitajObrazok(file);
@@ -48,7 +48,7 @@ public final class DocumentLoadTask implements Runnable {
 				try {
 					File file = activity.subor;
 					if (file == null) {
-						f_2.g("subor");
+						Intrinsics.throwUninitializedPropertyAccessException("subor");
 						throw null;
 					} else {
 						ParcelFileDescriptor p = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);

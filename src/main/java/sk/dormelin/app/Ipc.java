@@ -2,15 +2,15 @@ package sk.dormelin.app;
 
 import android.webkit.JavascriptInterface;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Ipc {
     public final RustWebView webView;
     public final RustWebViewClient webViewClient;
 
     public Ipc(RustWebView webView, RustWebViewClient webViewClient) {
-        NullChecks.checkNotNullParameter("webView", webView);
-        NullChecks.checkNotNullParameter("webViewClient", webViewClient);
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(webViewClient, "webViewClient");
         this.webView = webView;
         this.webViewClient = webViewClient;
     }

@@ -2,7 +2,7 @@ package sk.dormelin.app;
 
 import app.tauri.annotation.InvokeArg;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 @InvokeArg
 public final class OtvorPrilohuArgs {
@@ -22,7 +22,7 @@ public final class OtvorPrilohuArgs {
         if (str != null) {
             return str;
         }
-        NullChecks.throwUninitialized("cesta");
+        Intrinsics.throwUninitializedPropertyAccessException("cesta");
         throw null;
     }
 
@@ -35,12 +35,12 @@ public final class OtvorPrilohuArgs {
     }
 
     public final void setCesta(String str) {
-        NullChecks.checkNotNullParameter("<set-?>", str);
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.cesta = str;
     }
 
     public final void setMime(String str) {
-        NullChecks.checkNotNullParameter("<set-?>", str);
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.mime = str;
     }
 

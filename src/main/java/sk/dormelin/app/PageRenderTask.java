@@ -3,8 +3,8 @@ package sk.dormelin.app;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 
-import F1.f_2;
 import b.BitmapDeliveryTask;
+import kotlin.jvm.internal.Intrinsics;
 
 // Vykreslí stranu PDF do bitmapy (najviac 4096 px na výšku a 12 Mpx) a doručí ju na UI vlákno, pri chybe null.
 public final class PageRenderTask implements Runnable {
@@ -27,7 +27,7 @@ public final class PageRenderTask implements Runnable {
 		Bitmap bitmap = null;
 		try {
 			PdfRenderer.Page page = pdfRenderer.openPage(pageIndex);
-			f_2.d("openPage(...)", page);
+			Intrinsics.checkNotNullExpressionValue(page, "openPage(...)");
 			try {
 				float scale = (float) targetSize / page.getWidth();
 				if (page.getHeight() * scale > 4096.0f) {
@@ -38,7 +38,7 @@ public final class PageRenderTask implements Runnable {
 					scale *= (float) Math.sqrt(12000000L / plocha);
 				}
 				Bitmap rendered = Bitmap.createBitmap(Math.max(1, (int) (page.getWidth() * scale)), Math.max(1, (int) (page.getHeight() * scale)), Bitmap.Config.ARGB_8888);
-				f_2.d("createBitmap(...)", rendered);
+				Intrinsics.checkNotNullExpressionValue(rendered, "createBitmap(...)");
 				rendered.eraseColor(-1);
 				page.render(rendered, null, null, 1);
 				bitmap = rendered;

@@ -5,20 +5,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import checks.NullChecks;
-import collections.ArrayConversions;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import compat.PackageFlags;
 import permissions.PermissionChecks;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class PermissionHelper {
 
     public static boolean areAllGranted(Context context, String[] entries) {
         // An empty list counts as all granted.
         for (String entry : entries) {
-            NullChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // Any result other than 0 counts as not granted, and stops at the first one.
             if (PermissionChecks.checkSelfPermission(context, entry) != 0) {
                 return false;
@@ -28,7 +25,7 @@ public final class PermissionHelper {
     }
 
     public static boolean hasRequestedPermission(Context context, String entry) {
-        NullChecks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String[] strArr = null;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -43,7 +40,7 @@ public final class PermissionHelper {
         if (strArr == null || strArr.length == 0) {
             return false;
         }
-        if (new ArrayList(ArrayConversions.toList(Arrays.copyOf(strArr, strArr.length))).contains(entry)) {
+        if (ArraysKt.toList(strArr).contains(entry)) {
             return true;
         }
         return false;

@@ -2,10 +2,11 @@ package sk.dormelin.app;
 
 import android.app.Dialog;
 
-import E1.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Zavrie informačný panel.
-public final class PrilohaActivity$ukazInfo$4 implements a_2 {
+public final class PrilohaActivity$ukazInfo$4 implements Function0<Unit> {
 	public final Dialog panel;
 
 	public PrilohaActivity$ukazInfo$4(Dialog panel) {
@@ -13,7 +14,8 @@ public final class PrilohaActivity$ukazInfo$4 implements a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final Unit invoke() {
 		panel.dismiss();
+		return Unit.INSTANCE;
 	}
 }

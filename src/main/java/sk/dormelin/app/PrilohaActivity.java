@@ -35,8 +35,9 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t0.V_2;
-import v1.b_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
 
 // Vlastný prehliadač príloh: obrázok, PDF, text a HTML, s uložením do Stiahnutých a zdieľaním.
 public final class PrilohaActivity extends Activity {
@@ -106,7 +107,10 @@ public final class PrilohaActivity extends Activity {
 		nazov.setPadding(dp(16), 0, dp(8), 0);
 		lista.addView(nazov, new LinearLayout.LayoutParams(0, -2, 1f));
 		tlacidlo(lista, "Zavrieť", new ClickHandler(1, this));
-		tlacidlo(lista, "Info", new ClickAction(this::ukazInfo, 0));
+		tlacidlo(lista, "Info", new ClickAction(() -> {
+			ukazInfo();
+			return Unit.INSTANCE;
+		}, 0));
 		koren.addView(lista);
 
 		obsah = new FrameLayout(this);
@@ -130,7 +134,10 @@ public final class PrilohaActivity extends Activity {
 			obsah.addView(obrazok, 0, new FrameLayout.LayoutParams(-1, -1));
 			if (druh == Druh.PDF) {
 				obrazokStrany = obrazok;
-				obrazok.naSvihnutie = smer -> ukazStranu(strana + (Integer) smer);
+				obrazok.naSvihnutie = smer -> {
+					ukazStranu(strana + smer);
+					return Unit.INSTANCE;
+				};
 			}
 			vykonavac.execute(new DocumentLoadTask(this, bar, obrazok, druh == Druh.OBRAZOK ? 0 : 1));
 		} else {
@@ -149,7 +156,7 @@ public final class PrilohaActivity extends Activity {
 		String pripona = pripona(nazov);
 		if (mime.equals("text/html") || pripona.equals("html") || pripona.equals("htm")) return Druh.HTML;
 		if (mime.equals("application/pdf") || pripona.equals("pdf")) return Druh.PDF;
-		if (mime.startsWith("text/") || pripona.equals("txt") || V_2.v(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(pripona)) return Druh.TEXT;
+		if (mime.startsWith("text/") || pripona.equals("txt") || SetsKt.setOf(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(pripona)) return Druh.TEXT;
 		if (mime.startsWith("image/") && !mime.startsWith("image/svg")) return Druh.OBRAZOK;
 		return null;
 	}
@@ -172,12 +179,12 @@ public final class PrilohaActivity extends Activity {
 	}
 
 	// Najviac 512 KiB ako UTF-8; druhá hodnota hovorí, či bol súbor orezaný.
-	public static b_2 nacitajText(File subor) throws IOException {
+	public static Pair<String, Boolean> nacitajText(File subor) throws IOException {
 		byte[] bajty = new byte[(int) Math.min(subor.length(), 524288L)];
 		try (DataInputStream vstup = new DataInputStream(new FileInputStream(subor))) {
 			vstup.readFully(bajty);
 		}
-		return new b_2(new String(bajty, StandardCharsets.UTF_8), subor.length() > bajty.length);
+		return new Pair<>(new String(bajty, StandardCharsets.UTF_8), subor.length() > bajty.length);
 	}
 
 	public int dp(int hodnota) {
@@ -227,12 +234,19 @@ public final class PrilohaActivity extends Activity {
 		panel.addView(udaje);
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(panel);
-		tlacidlo(panel, "Zdieľať", new ClickAction(this::zdielaj, 0));
-		tlacidlo(panel, "Uložiť do Stiahnutých", new ClickAction(() -> vykonavac.execute(new SaveOrCloseTask(this, 0)), 0));
+		tlacidlo(panel, "Zdieľať", new ClickAction(() -> {
+			zdielaj();
+			return Unit.INSTANCE;
+		}, 0));
+		tlacidlo(panel, "Uložiť do Stiahnutých", new ClickAction(() -> {
+			vykonavac.execute(new SaveOrCloseTask(this, 0));
+			return Unit.INSTANCE;
+		}, 0));
 		if (druh == Druh.HTML && htmlView != null) {
 			tlacidlo(panel, "Stránka / zdroj", new ClickAction(() -> {
 				htmlZdrojom = !htmlZdrojom;
 				htmlView.setText(htmlZdrojom ? htmlZdroj : htmlText);
+				return Unit.INSTANCE;
 			}, 0));
 		}
 		tlacidlo(panel, "Zavrieť", new ClickHandler(0, new PrilohaActivity$ukazInfo$4(dialog)));

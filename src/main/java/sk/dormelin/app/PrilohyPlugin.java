@@ -9,8 +9,8 @@ import app.tauri.annotation.TauriPlugin;
 import app.tauri.plugin.Invoke;
 import app.tauri.plugin.Plugin;
 
-import checks.NullChecks;
-import text.StringChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public final class PrilohyPlugin extends Plugin {
 
     public PrilohyPlugin(Activity activity) {
         super(activity);
-        NullChecks.checkNotNullParameter("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public final class PrilohyPlugin extends Plugin {
     @Command
     public final void otvor(Invoke invoke) {
         Activity activity = this.activity;
-        NullChecks.checkNotNullParameter("invoke", invoke);
+        Intrinsics.checkNotNullParameter(invoke, "invoke");
         OtvorPrilohuArgs args = (OtvorPrilohuArgs) invoke.d.j(OtvorPrilohuArgs.class, invoke.c);
         File file = new File(args.getCesta());
         // Directories and missing paths are turned away before any URI is built.
@@ -49,7 +49,7 @@ public final class PrilohyPlugin extends Plugin {
         }
         String mime = args.getMime();
         // A blank type sent explicitly falls back to the same default.
-        if (StringChecks.isBlank(mime)) {
+        if (StringsKt.isBlank(mime)) {
             mime = "application/octet-stream";
         }
         // Opening runs on the UI thread.

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import F1.f_2;
-import t0.V_2;
-import v1.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.SetsKt;
 
 // Na UI vlákne odstráni spinner a ukáže výsledok: 0 text súboru, 1 otvorené PDF, inak obrázok.
 public final class ResultPresenter implements Runnable {
@@ -38,14 +38,14 @@ public final class ResultPresenter implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0: {
-				b_2 loadedDocument = (b_2) this.payload;
+				Pair<String, Boolean> loadedDocument = (Pair<String, Boolean>) this.payload;
 				CharSequence charSequence = (CharSequence) this.payload2;
 				if (activity.isDestroyed()) {
 					break;
 				} else {
 					ViewGroup viewGroup = activity.obsah;
 					if (viewGroup == null) {
-						f_2.g("obsah");
+						Intrinsics.throwUninitializedPropertyAccessException("obsah");
 						throw null;
 					} else {
 						viewGroup.removeView(bar);
@@ -53,8 +53,8 @@ public final class ResultPresenter implements Runnable {
 							activity.ukazChybu("Súbor sa nepodarilo prečítať.");
 							break;
 						} else {
-							String text = (String) loadedDocument.i;
-							boolean truncated = (Boolean) loadedDocument.j;
+							String text = loadedDocument.getFirst();
+							boolean truncated = loadedDocument.getSecond();
 							LinearLayout linearLayout = new LinearLayout(activity);
 							linearLayout.setOrientation(1);
 							if (truncated) {
@@ -64,7 +64,7 @@ public final class ResultPresenter implements Runnable {
 								sb.append(" z ");
 								File file = activity.subor;
 								if (file == null) {
-									f_2.g("subor");
+									Intrinsics.throwUninitializedPropertyAccessException("subor");
 									throw null;
 								} else {
 									sb.append(Formatter.formatShortFileSize(activity, file.length()));
@@ -77,7 +77,7 @@ public final class ResultPresenter implements Runnable {
 										textView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), 0);
 										linearLayout.addView(textView);
 									} else {
-										f_2.g("f");
+										Intrinsics.throwUninitializedPropertyAccessException("f");
 										throw null;
 									}
 								}
@@ -85,7 +85,7 @@ public final class ResultPresenter implements Runnable {
 							TextView contentView = new TextView(activity);
 							PrilohaActivity.Farby textFarby = activity.f;
 							if (textFarby == null) {
-								f_2.g("f");
+								Intrinsics.throwUninitializedPropertyAccessException("f");
 								throw null;
 							} else {
 								contentView.setTextColor(textFarby.text);
@@ -93,12 +93,12 @@ public final class ResultPresenter implements Runnable {
 								contentView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), activity.dp(24));
 								PrilohaActivity.Farby linkFarby = activity.f;
 								if (linkFarby == null) {
-									f_2.g("f");
+									Intrinsics.throwUninitializedPropertyAccessException("f");
 									throw null;
 								} else {
 									contentView.setLinkTextColor(linkFarby.odkaz);
 									contentView.setLineSpacing(0.0f, 1.15f);
-									if (activity.druh == PrilohaActivity.Druh.TEXT && V_2.v(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(activity.pripona())) {
+									if (activity.druh == PrilohaActivity.Druh.TEXT && SetsKt.setOf(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(activity.pripona())) {
 										contentView.setTypeface(Typeface.MONOSPACE);
 									}
 									contentView.setTextIsSelectable(true);
@@ -120,7 +120,7 @@ public final class ResultPresenter implements Runnable {
 									scrollView.addView(linearLayout);
 									ViewGroup container = activity.obsah;
 									if (container == null) {
-										f_2.g("obsah");
+										Intrinsics.throwUninitializedPropertyAccessException("obsah");
 										throw null;
 									} else {
 										container.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
@@ -140,14 +140,14 @@ public final class ResultPresenter implements Runnable {
 				} else {
 					ViewGroup viewGroup = activity.obsah;
 					if (viewGroup == null) {
-						f_2.g("obsah");
+						Intrinsics.throwUninitializedPropertyAccessException("obsah");
 						throw null;
 					} else {
 						viewGroup.removeView(bar);
 						if (chyba != null) {
 							ViewGroup container = activity.obsah;
 							if (container == null) {
-								f_2.g("obsah");
+								Intrinsics.throwUninitializedPropertyAccessException("obsah");
 								throw null;
 							} else {
 								container.removeView(zoomObrazok);
@@ -175,7 +175,7 @@ public final class ResultPresenter implements Runnable {
 				} else {
 					ViewGroup viewGroup = activity.obsah;
 					if (viewGroup == null) {
-						f_2.g("obsah");
+						Intrinsics.throwUninitializedPropertyAccessException("obsah");
 						throw null;
 					} else {
 						viewGroup.removeView(bar);
@@ -185,7 +185,7 @@ public final class ResultPresenter implements Runnable {
 						} else {
 							ViewGroup container = activity.obsah;
 							if (container == null) {
-								f_2.g("obsah");
+								Intrinsics.throwUninitializedPropertyAccessException("obsah");
 								throw null;
 							} else {
 								container.removeView(zoomObrazok);

@@ -10,9 +10,9 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import F1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import J.c_2;
-import v1.b_2;
+import kotlin.Pair;
 
 // Akcia podľa druhu: 0 prečíta textový súbor a výsledok pošle na UI vlákno, 1 ukáže toast, inak načíta URL vo WebView.
 public final class UiAction implements Runnable {
@@ -32,11 +32,11 @@ public final class UiAction implements Runnable {
 			case 0: {
 				PrilohaActivity activity = (PrilohaActivity) this.target;
 				ProgressBar progressBar = (ProgressBar) this.payload;
-				b_2 loadedDocument = null;
+				Pair<String, Boolean> loadedDocument = null;
 				try {
 					File file = activity.subor;
 					if (file == null) {
-						f_2.g("subor");
+						Intrinsics.throwUninitializedPropertyAccessException("subor");
 						throw null;
 					} else {
 						loadedDocument = PrilohaActivity.nacitajText(file);
@@ -45,16 +45,16 @@ public final class UiAction implements Runnable {
 				}
 				Spanned spanned = null;
 				if (loadedDocument != null && activity.druh == PrilohaActivity.Druh.HTML) {
-					String html = (String) loadedDocument.i;
+					String html = loadedDocument.getFirst();
 					Pattern commentPattern = Pattern.compile("(?s)<!--.*?-->");
-					f_2.d("compile(...)", commentPattern);
-					f_2.e("input", html);
+					Intrinsics.checkNotNullExpressionValue(commentPattern, "compile(...)");
+					Intrinsics.checkNotNullParameter(html, "input");
 					String withoutComments = commentPattern.matcher(html).replaceAll("");
-					f_2.d("replaceAll(...)", withoutComments);
+					Intrinsics.checkNotNullExpressionValue(withoutComments, "replaceAll(...)");
 					String cleaned = Pattern.compile("(?is)<(script|style|head|template|noscript|object|embed|iframe)\\b[^>]*>.*?</\\1\\s*>").matcher(withoutComments).replaceAll("");
-					f_2.d("replaceAll(...)", cleaned);
+					Intrinsics.checkNotNullExpressionValue(cleaned, "replaceAll(...)");
 					spanned = c_2.b(cleaned, 63, null, null);
-					f_2.d("fromHtml(...)", spanned);
+					Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
 				}
 				activity.runOnUiThread(new ResultPresenter(activity, progressBar, loadedDocument, spanned, 0));
 				break;
@@ -62,7 +62,7 @@ public final class UiAction implements Runnable {
 			case 1: {
 				Activity activity = (PrilohaActivity) this.target;
 				String sprava = (String) this.payload;
-				f_2.e("$sprava", sprava);
+				Intrinsics.checkNotNullParameter(sprava, "$sprava");
 				if (!activity.isDestroyed()) {
 					Toast.makeText(activity, sprava, 1).show();
 					break;
@@ -72,8 +72,8 @@ public final class UiAction implements Runnable {
 			default: {
 				WebView web = (WebView) this.target;
 				String url = (String) this.payload;
-				f_2.e("$view", web);
-				f_2.e("$it", url);
+				Intrinsics.checkNotNullParameter(web, "$view");
+				Intrinsics.checkNotNullParameter(url, "$it");
 				web.loadUrl(url);
 				break;
 			}

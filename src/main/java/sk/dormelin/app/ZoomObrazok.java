@@ -10,8 +10,9 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewParent;
 
-import E0.f_2;
-import E1.l_2;
+import kotlin.ranges.RangesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ZoomObrazok extends View {
 public final Matrix matica = new Matrix();
@@ -21,7 +22,7 @@ public final GestureDetector dotykGesto;
 
 public Bitmap bitmapa;
 public float prizp = 1f, baf = 1f, x = 0f, y = 0f, maxMierka = 6f;
-public l_2 naSvihnutie;
+public Function1<Integer, Unit> naSvihnutie;
 
 public ZoomObrazok(PrilohaActivity context) {
 	super(context);
@@ -48,8 +49,8 @@ public ZoomObrazok(PrilohaActivity context) {
 		@Override public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 			if (prizp > 1.01f) return false;
 			if (Math.abs(vx) > 800 && Math.abs(vx) > Math.abs(vy) * 1.5f) {
-				l_2 p = naSvihnutie;
-				if (p != null) p.d(vx < 0 ? 1 : -1);
+				Function1<Integer, Unit> p = naSvihnutie;
+				if (p != null) p.invoke(vx < 0 ? 1 : -1);
 				return true;
 			}
 			return false;
@@ -62,9 +63,9 @@ public ZoomObrazok(PrilohaActivity context) {
 	});
 }
 
-public void setNaSvihnutie(l_2 p) { naSvihnutie = p; }
+public void setNaSvihnutie(Function1<Integer, Unit> p) { naSvihnutie = p; }
 
-public l_2 getNaSvihnutie() { return naSvihnutie; }
+public Function1<Integer, Unit> getNaSvihnutie() { return naSvihnutie; }
 
 public float getMaxMierka() { return maxMierka; }
 
@@ -78,7 +79,7 @@ public static void setBitmap(ZoomObrazok t, Bitmap b) {
 
 // Priblíži na novú mierku okolo bodu (fx, fy) tak, aby ten bod zostal na mieste.
 public static void priblizene(ZoomObrazok t, float nova, float fx, float fy) {
-	float n = f_2.l(nova, 1f, t.maxMierka);
+	float n = RangesKt.coerceIn(nova, 1f, t.maxMierka);
 	float f = n / t.prizp;
 	t.x = fx - (fx - t.x) * f;
 	t.y = fy - (fy - t.y) * f;
@@ -93,9 +94,9 @@ public void obmedzPosun() {
 	float mier = baf * prizp;
 	float sx = b.getWidth() * (float) mier, sy = b.getHeight() * (float) mier;
 	x = sx <= (float) getWidth() ? (float) (getWidth() - sx) / 2f
-			: f_2.l(x, (float) getWidth() - sx, 0f);
+			: RangesKt.coerceIn(x, (float) getWidth() - sx, 0f);
 	y = sy <= (float) getHeight() ? (float) (getHeight() - sy) / 2f
-			: f_2.l(y, (float) getHeight() - sy, 0f);
+			: RangesKt.coerceIn(y, (float) getHeight() - sy, 0f);
 }
 
 public void pripasuj() {
