@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import compat.PackageFlags;
-import permissions.PermissionChecks;
 
 public final class PermissionHelper {
 
@@ -17,7 +17,7 @@ public final class PermissionHelper {
         for (String entry : entries) {
             Intrinsics.checkNotNull(context);
             // Any result other than 0 counts as not granted, and stops at the first one.
-            if (PermissionChecks.checkSelfPermission(context, entry) != 0) {
+            if (ContextCompat.checkSelfPermission(context, entry) != 0) {
                 return false;
             }
         }
@@ -30,7 +30,7 @@ public final class PermissionHelper {
         try {
             PackageManager packageManager = context.getPackageManager();
             // API 33 and up takes the flags-object overload; older versions take the int flag.
-            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(context.getPackageName(), PackageFlags.permissionsFlags()) : packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS)) : packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (packageInfo != null) {
                 strArr = packageInfo.requestedPermissions;
             }

@@ -7,12 +7,13 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.text.HtmlCompat;
+
 import java.io.File;
 import java.util.regex.Pattern;
 
-import kotlin.jvm.internal.Intrinsics;
-import J.c_2;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 // Akcia podľa druhu: 0 prečíta textový súbor a výsledok pošle na UI vlákno, 1 ukáže toast, inak načíta URL vo WebView.
 public final class UiAction implements Runnable {
@@ -53,7 +54,7 @@ public final class UiAction implements Runnable {
 					Intrinsics.checkNotNullExpressionValue(withoutComments, "replaceAll(...)");
 					String cleaned = Pattern.compile("(?is)<(script|style|head|template|noscript|object|embed|iframe)\\b[^>]*>.*?</\\1\\s*>").matcher(withoutComments).replaceAll("");
 					Intrinsics.checkNotNullExpressionValue(cleaned, "replaceAll(...)");
-					spanned = c_2.b(cleaned, 63, null, null);
+					spanned = HtmlCompat.fromHtml(cleaned, 63, null, null);
 					Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
 				}
 				activity.runOnUiThread(new ResultPresenter(activity, progressBar, loadedDocument, spanned, 0));
