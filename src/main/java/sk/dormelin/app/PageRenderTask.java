@@ -1,6 +1,7 @@
 package sk.dormelin.app;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 
 import b.BitmapDeliveryTask;
@@ -39,8 +40,8 @@ public final class PageRenderTask implements Runnable {
 				}
 				Bitmap rendered = Bitmap.createBitmap(Math.max(1, (int) (page.getWidth() * scale)), Math.max(1, (int) (page.getHeight() * scale)), Bitmap.Config.ARGB_8888);
 				Intrinsics.checkNotNullExpressionValue(rendered, "createBitmap(...)");
-				rendered.eraseColor(-1);
-				page.render(rendered, null, null, 1);
+				rendered.eraseColor(Color.WHITE);
+				page.render(rendered, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 				bitmap = rendered;
 			} finally {
 				page.close();

@@ -16,8 +16,8 @@ public final class PermissionHelper {
         // An empty list counts as all granted.
         for (String entry : entries) {
             Intrinsics.checkNotNull(context);
-            // Any result other than 0 counts as not granted, and stops at the first one.
-            if (ContextCompat.checkSelfPermission(context, entry) != 0) {
+            // Any result other than PERMISSION_GRANTED counts as not granted, and stops at the first one.
+            if (ContextCompat.checkSelfPermission(context, entry) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -30,7 +30,7 @@ public final class PermissionHelper {
         try {
             PackageManager packageManager = context.getPackageManager();
             // API 33 and up takes the flags-object overload; older versions take the int flag.
-            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS)) : packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            PackageInfo packageInfo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS)) : packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (packageInfo != null) {
                 strArr = packageInfo.requestedPermissions;
             }

@@ -1,5 +1,8 @@
 package sk.dormelin.app;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -105,7 +108,7 @@ public final class PrilohaActivity extends Activity {
 		nazov.setSingleLine(true);
 		nazov.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 		nazov.setPadding(dp(16), 0, dp(8), 0);
-		lista.addView(nazov, new LinearLayout.LayoutParams(0, -2, 1f));
+		lista.addView(nazov, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
 		tlacidlo(lista, "Zavrieť", new ClickHandler(1, this));
 		tlacidlo(lista, "Info", new ClickAction(() -> {
 			ukazInfo();
@@ -114,9 +117,9 @@ public final class PrilohaActivity extends Activity {
 		koren.addView(lista);
 
 		obsah = new FrameLayout(this);
-		koren.addView(obsah, new LinearLayout.LayoutParams(-1, 0, 1f));
+		koren.addView(obsah, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f));
 		ProgressBar bar = new ProgressBar(this);
-		obsah.addView(bar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		obsah.addView(bar, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
 
 		LinearLayout spodok = new LinearLayout(this);
 		spodok.setGravity(Gravity.CENTER);
@@ -126,12 +129,12 @@ public final class PrilohaActivity extends Activity {
 		ukazovatelStrany.setTextColor(f.text);
 		ukazovatelStrany.setPadding(0, dp(8), 0, dp(8));
 		spodok.addView(ukazovatelStrany);
-		koren.addView(spodok, new LinearLayout.LayoutParams(-1, -2));
+		koren.addView(spodok, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 		setContentView(koren);
 
 		if (druh == Druh.OBRAZOK || druh == Druh.PDF) {
 			ZoomObrazok obrazok = new ZoomObrazok(this);
-			obsah.addView(obrazok, 0, new FrameLayout.LayoutParams(-1, -1));
+			obsah.addView(obrazok, 0, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 			if (druh == Druh.PDF) {
 				obrazokStrany = obrazok;
 				obrazok.naSvihnutie = smer -> {
@@ -197,7 +200,7 @@ public final class PrilohaActivity extends Activity {
 		chyba.setTextColor(f.text);
 		chyba.setGravity(Gravity.CENTER);
 		chyba.setPadding(dp(24), dp(24), dp(24), dp(24));
-		obsah.addView(chyba, new FrameLayout.LayoutParams(-1, -1));
+		obsah.addView(chyba, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 	}
 
 	public void ukazStranu(int n) {

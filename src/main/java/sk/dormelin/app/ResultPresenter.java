@@ -56,7 +56,7 @@ public final class ResultPresenter implements Runnable {
 							String text = loadedDocument.getFirst();
 							boolean truncated = loadedDocument.getSecond();
 							LinearLayout linearLayout = new LinearLayout(activity);
-							linearLayout.setOrientation(1);
+							linearLayout.setOrientation(LinearLayout.VERTICAL);
 							if (truncated) {
 								TextView textView = new TextView(activity);
 								StringBuilder sb = new StringBuilder("Zobrazený je len začiatok súboru (");
@@ -123,7 +123,7 @@ public final class ResultPresenter implements Runnable {
 										Intrinsics.throwUninitializedPropertyAccessException("obsah");
 										throw null;
 									} else {
-										container.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+										container.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 										break;
 									}
 								}
@@ -159,7 +159,7 @@ public final class ResultPresenter implements Runnable {
 							ViewParent parent = view != null ? view.getParent() : null;
 							View parentView = parent instanceof View ? (View) parent : null;
 							if (parentView != null) {
-								parentView.setVisibility(activity.pocetStran > 1 ? 0 : 8);
+								parentView.setVisibility(activity.pocetStran > 1 ? View.VISIBLE : View.GONE);
 							}
 							activity.ukazStranu(0);
 							break;

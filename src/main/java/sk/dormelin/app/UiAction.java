@@ -54,7 +54,7 @@ public final class UiAction implements Runnable {
 					Intrinsics.checkNotNullExpressionValue(withoutComments, "replaceAll(...)");
 					String cleaned = Pattern.compile("(?is)<(script|style|head|template|noscript|object|embed|iframe)\\b[^>]*>.*?</\\1\\s*>").matcher(withoutComments).replaceAll("");
 					Intrinsics.checkNotNullExpressionValue(cleaned, "replaceAll(...)");
-					spanned = HtmlCompat.fromHtml(cleaned, 63, null, null);
+					spanned = HtmlCompat.fromHtml(cleaned, HtmlCompat.FROM_HTML_MODE_COMPACT, null, null);
 					Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
 				}
 				activity.runOnUiThread(new ResultPresenter(activity, progressBar, loadedDocument, spanned, 0));
@@ -65,7 +65,7 @@ public final class UiAction implements Runnable {
 				String sprava = (String) this.payload;
 				Intrinsics.checkNotNullParameter(sprava, "$sprava");
 				if (!activity.isDestroyed()) {
-					Toast.makeText(activity, sprava, 1).show();
+					Toast.makeText(activity, sprava, Toast.LENGTH_LONG).show();
 					break;
 				}
 				break;
