@@ -21,7 +21,7 @@ public final ScaleGestureDetector dotykKrok;
 public final GestureDetector dotykGesto;
 
 public Bitmap bitmapa;
-public float prizp = 1f, baf = 1f, x = 0f, y = 0f, maxMierka = 6f;
+public float priblizenie = 1f, zakladnaMierka = 1f, x = 0f, y = 0f, maxMierka = 6f;
 public Function1<Integer, Unit> naSvihnutie;
 
 public ZoomObrazok(PrilohaActivity context) {
@@ -29,7 +29,7 @@ public ZoomObrazok(PrilohaActivity context) {
 
 	dotykKrok = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 		@Override public boolean onScale(ScaleGestureDetector d) {
-			priblizene(ZoomObrazok.this, prizp * d.getScaleFactor(), d.getFocusX(), d.getFocusY());
+			priblizene(ZoomObrazok.this, priblizenie * d.getScaleFactor(), d.getFocusX(), d.getFocusY());
 			return true;
 		}
 	});
@@ -38,7 +38,7 @@ public ZoomObrazok(PrilohaActivity context) {
 		@Override public boolean onDown(MotionEvent e) { return true; }
 
 		@Override public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-			if (prizp <= 1.01f) return true;
+			if (priblizenie <= 1.01f) return true;
 			x -= dx;
 			y -= dy;
 			obmedzPosun();
@@ -47,7 +47,7 @@ public ZoomObrazok(PrilohaActivity context) {
 		}
 
 		@Override public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-			if (prizp > 1.01f) return false;
+			if (priblizenie > 1.01f) return false;
 			if (Math.abs(vx) > 800 && Math.abs(vx) > Math.abs(vy) * 1.5f) {
 				Function1<Integer, Unit> p = naSvihnutie;
 				if (p != null) p.invoke(vx < 0 ? 1 : -1);
@@ -57,7 +57,7 @@ public ZoomObrazok(PrilohaActivity context) {
 		}
 
 		@Override public boolean onDoubleTap(MotionEvent e) {
-			priblizene(ZoomObrazok.this, prizp > 1.01f ? 1f : 2.5f, e.getX(), e.getY());
+			priblizene(ZoomObrazok.this, priblizenie > 1.01f ? 1f : 2.5f, e.getX(), e.getY());
 			return true;
 		}
 	});
@@ -80,10 +80,10 @@ public static void setBitmap(ZoomObrazok t, Bitmap b) {
 // Priblíži na novú mierku okolo bodu (fx, fy) tak, aby ten bod zostal na mieste.
 public static void priblizene(ZoomObrazok t, float nova, float fx, float fy) {
 	float n = RangesKt.coerceIn(nova, 1f, t.maxMierka);
-	float f = n / t.prizp;
+	float f = n / t.priblizenie;
 	t.x = fx - (fx - t.x) * f;
 	t.y = fy - (fy - t.y) * f;
-	t.prizp = n;
+	t.priblizenie = n;
 	t.obmedzPosun();
 	t.invalidate();
 }
@@ -91,21 +91,21 @@ public static void priblizene(ZoomObrazok t, float nova, float fx, float fy) {
 public void obmedzPosun() {
 	Bitmap b = bitmapa;
 	if (b == null) return;
-	float mier = baf * prizp;
-	float sx = b.getWidth() * (float) mier, sy = b.getHeight() * (float) mier;
-	x = sx <= (float) getWidth() ? (float) (getWidth() - sx) / 2f
-			: RangesKt.coerceIn(x, (float) getWidth() - sx, 0f);
-	y = sy <= (float) getHeight() ? (float) (getHeight() - sy) / 2f
-			: RangesKt.coerceIn(y, (float) getHeight() - sy, 0f);
+	float mier = zakladnaMierka * priblizenie;
+	float sx = b.getWidth() * mier, sy = b.getHeight() * mier;
+	x = sx <= getWidth() ? (getWidth() - sx) / 2f
+			: RangesKt.coerceIn(x, getWidth() - sx, 0f);
+	y = sy <= getHeight() ? (getHeight() - sy) / 2f
+			: RangesKt.coerceIn(y, getHeight() - sy, 0f);
 }
 
 public void pripasuj() {
 	Bitmap b = bitmapa;
 	if (b == null || getWidth() == 0 || getHeight() == 0) return;
-	baf = (float) Math.min((float) getWidth() / b.getWidth(), (float) getHeight() / b.getHeight());
-	prizp = 1f;
-	x = (float) (getWidth() - b.getWidth() * (float) baf) / 2f;
-	y = (float) (getHeight() - b.getHeight() * (float) baf) / 2f;
+	zakladnaMierka = Math.min((float) getWidth() / b.getWidth(), (float) getHeight() / b.getHeight());
+	priblizenie = 1f;
+	x = (getWidth() - b.getWidth() * zakladnaMierka) / 2f;
+	y = (getHeight() - b.getHeight() * zakladnaMierka) / 2f;
 }
 
 @Override public void onSizeChanged(int w, int h, int ow, int oh) {
@@ -117,8 +117,8 @@ public void pripasuj() {
 	super.onDraw(c);
 	Bitmap b = bitmapa;
 	if (b == null) return;
-	float mier = baf * prizp;
-	matica.setScale((float) mier, (float) mier);
+	float mier = zakladnaMierka * priblizenie;
+	matica.setScale(mier, mier);
 	matica.postTranslate(x, y);
 	c.drawBitmap(b, matica, pero);
 }
@@ -127,7 +127,7 @@ public void pripasuj() {
 	dotykKrok.onTouchEvent(e);
 	if (!dotykKrok.isInProgress()) dotykGesto.onTouchEvent(e);
 	ViewParent p = getParent();
-	if (p != null) p.requestDisallowInterceptTouchEvent(prizp > 1.01f || e.getPointerCount() > 1);
+	if (p != null) p.requestDisallowInterceptTouchEvent(priblizenie > 1.01f || e.getPointerCount() > 1);
 	return true;
 }
 }
