@@ -15,7 +15,7 @@ public final class ClickHandler implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0: {
-				((PrilohaActivity$ukazInfo$4) this.payload).invoke();
+				((ZavretiePanelu) this.payload).invoke();
 				break;
 			}
 			default: {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 
-import b.BitmapDeliveryTask;
 import kotlin.jvm.internal.Intrinsics;
 
 // Vykreslí stranu PDF do bitmapy (najviac 4096 px na výšku a 12 Mpx) a doručí ju na UI vlákno, pri chybe null.

@@ -252,7 +252,7 @@ public final class PrilohaActivity extends Activity {
 				return Unit.INSTANCE;
 			}, 0));
 		}
-		tlacidlo(panel, "Zavrieť", new ClickHandler(0, new PrilohaActivity$ukazInfo$4(dialog)));
+		tlacidlo(panel, "Zavrieť", new ClickHandler(0, new ZavretiePanelu(dialog)));
 		dialog.show();
 	}
 

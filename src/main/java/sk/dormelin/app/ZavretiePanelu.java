@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Zavrie informačný panel.
-public final class PrilohaActivity$ukazInfo$4 implements Function0<Unit> {
+public final class ZavretiePanelu implements Function0<Unit> {
 	public final Dialog panel;
 
-	public PrilohaActivity$ukazInfo$4(Dialog panel) {
+	public ZavretiePanelu(Dialog panel) {
 		this.panel = panel;
 	}
 

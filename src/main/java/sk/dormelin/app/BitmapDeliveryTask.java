@@ -1,9 +1,6 @@
-package b;
+package sk.dormelin.app;
 
 import android.graphics.Bitmap;
-
-import sk.dormelin.app.PrilohaActivity;
-import sk.dormelin.app.ZoomObrazok;
 
 // Na UI vlákne ukáže vykreslenú stranu PDF, ak je stále tou zobrazenou; bez bitmapy ukáže chybu.
 public final class BitmapDeliveryTask implements Runnable {
