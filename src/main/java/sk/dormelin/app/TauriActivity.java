@@ -1,16 +1,13 @@
 package sk.dormelin.app;
 
-import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.u_2;
+import androidx.core.app.ComponentActivity;
 
 /**
  * Ukáže stránku aplikácie vo WebView a odovzdá ju natívnemu jadru.
  */
-public abstract class TauriActivity extends Activity implements u_2 {
-    private final TauriLifecycleObserver observer = new TauriLifecycleObserver();
-
+public abstract class TauriActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,24 +17,7 @@ public abstract class TauriActivity extends Activity implements u_2 {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new Ipc(webView, webViewClient), "ipc");
         setContentView(webView);
+        getLifecycle().addObserver(new TauriLifecycleObserver());
         Rust.start(this, webView);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        observer.a(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        observer.d(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        observer.f(this);
-        super.onDestroy();
     }
 }

@@ -1,7 +1,7 @@
 package sk.dormelin.app;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.tauri.plugin.Plugin;
 import app.tauri.plugin.PluginHandle;
@@ -10,9 +10,9 @@ import app.tauri.plugin.PluginManager;
 import java.util.Collection;
 
 // Each lifecycle callback walks the registered plugin handles; the plugin is read but nothing is invoked on it.
-public final class TauriLifecycleObserver implements f_2 {
+public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
     @Override
-    public final void a(u_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // The cast is unchecked, so an element that is not a PluginHandle throws
         // ClassCastException only when the loop reaches it.
         for (PluginHandle pluginHandle : (Collection<PluginHandle>) PluginManager.c.values()) {
@@ -21,7 +21,7 @@ public final class TauriLifecycleObserver implements f_2 {
     }
 
     @Override
-    public final void d(u_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         // Same walk as above; with no handles registered, the callback does nothing.
         for (PluginHandle pluginHandle : (Collection<PluginHandle>) PluginManager.c.values()) {
             Plugin plugin = pluginHandle.a;
@@ -29,7 +29,7 @@ public final class TauriLifecycleObserver implements f_2 {
     }
 
     @Override
-    public final void f(u_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         for (PluginHandle pluginHandle : (Collection<PluginHandle>) PluginManager.c.values()) {
             Plugin plugin = pluginHandle.a;
         }

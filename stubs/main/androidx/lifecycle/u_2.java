@@ -1,5 +1,0 @@
-// Stand-in for androidx.lifecycle's LifecycleOwner, renamed.
-package androidx.lifecycle;
-
-public interface u_2 {
-}
