@@ -73,7 +73,7 @@ public final class PrilohaActivity extends Activity {
 	public File subor;
 	public String mime;
 	public Druh druh;
-	public Farby f;
+	public Farby farby;
 	public ViewGroup obsah;
 	public TextView ukazovatelStrany;
 	public ZoomObrazok obrazokStrany;
@@ -94,17 +94,17 @@ public final class PrilohaActivity extends Activity {
 		subor = new File(getIntent().getStringExtra("cesta"));
 		mime = getIntent().getStringExtra("mime");
 		druh = druh(subor.getName(), mime);
-		f = new Farby((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+		farby = new Farby((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
 
 		LinearLayout koren = new LinearLayout(this);
 		koren.setOrientation(LinearLayout.VERTICAL);
-		koren.setBackgroundColor(f.pozadie);
+		koren.setBackgroundColor(farby.pozadie);
 		LinearLayout lista = new LinearLayout(this);
 		lista.setGravity(Gravity.CENTER_VERTICAL);
-		lista.setBackgroundColor(f.lista);
+		lista.setBackgroundColor(farby.lista);
 		TextView nazov = new TextView(this);
 		nazov.setText(subor.getName());
-		nazov.setTextColor(f.text);
+		nazov.setTextColor(farby.text);
 		nazov.setSingleLine(true);
 		nazov.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 		nazov.setPadding(dp(16), 0, dp(8), 0);
@@ -123,10 +123,10 @@ public final class PrilohaActivity extends Activity {
 
 		LinearLayout spodok = new LinearLayout(this);
 		spodok.setGravity(Gravity.CENTER);
-		spodok.setBackgroundColor(f.lista);
+		spodok.setBackgroundColor(farby.lista);
 		spodok.setVisibility(View.GONE);
 		ukazovatelStrany = new TextView(this);
-		ukazovatelStrany.setTextColor(f.text);
+		ukazovatelStrany.setTextColor(farby.text);
 		ukazovatelStrany.setPadding(0, dp(8), 0, dp(8));
 		spodok.addView(ukazovatelStrany);
 		koren.addView(spodok, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
@@ -197,7 +197,7 @@ public final class PrilohaActivity extends Activity {
 	public void ukazChybu(String sprava) {
 		TextView chyba = new TextView(this);
 		chyba.setText(sprava);
-		chyba.setTextColor(f.text);
+		chyba.setTextColor(farby.text);
 		chyba.setGravity(Gravity.CENTER);
 		chyba.setPadding(dp(24), dp(24), dp(24), dp(24));
 		obsah.addView(chyba, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
@@ -228,10 +228,10 @@ public final class PrilohaActivity extends Activity {
 	public void ukazInfo() {
 		LinearLayout panel = new LinearLayout(this);
 		panel.setOrientation(LinearLayout.VERTICAL);
-		panel.setBackgroundColor(f.pozadie);
+		panel.setBackgroundColor(farby.pozadie);
 		panel.setPadding(dp(16), dp(16), dp(16), dp(8));
 		TextView udaje = new TextView(this);
-		udaje.setTextColor(f.text);
+		udaje.setTextColor(farby.text);
 		udaje.setText("Názov: " + subor.getName() + "\nTyp: " + mime + "\nVeľkosť: " + Formatter.formatFileSize(this, subor.length())
 				+ (druh == Druh.PDF ? "\nStrany: " + pocetStran : ""));
 		panel.addView(udaje);

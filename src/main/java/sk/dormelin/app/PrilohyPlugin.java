@@ -29,9 +29,8 @@ public final class PrilohyPlugin extends Plugin {
      */
     @Command
     public final void otvor(Invoke invoke) {
-        Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(invoke, "invoke");
-        OtvorPrilohuArgs args = (OtvorPrilohuArgs) invoke.d.j(OtvorPrilohuArgs.class, invoke.c);
+        OtvorPrilohuArgs args = invoke.d.j(OtvorPrilohuArgs.class, invoke.c);
         File file = new File(args.getCesta());
         // Directories and missing paths are turned away before any URI is built.
         if (!file.isFile()) {

@@ -70,30 +70,30 @@ public final class ResultPresenter implements Runnable {
 									sb.append(Formatter.formatShortFileSize(activity, file.length()));
 									sb.append("). Celý súbor otvoríš cez Zdieľať alebo Uložiť do Stiahnutých.");
 									textView.setText(sb.toString());
-									PrilohaActivity.Farby farby = activity.f;
+									PrilohaActivity.Farby farby = activity.farby;
 									if (farby != null) {
 										textView.setTextColor(farby.tlmeny);
 										textView.setTextSize(13.0f);
 										textView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), 0);
 										linearLayout.addView(textView);
 									} else {
-										Intrinsics.throwUninitializedPropertyAccessException("f");
+										Intrinsics.throwUninitializedPropertyAccessException("farby");
 										throw null;
 									}
 								}
 							}
 							TextView contentView = new TextView(activity);
-							PrilohaActivity.Farby textFarby = activity.f;
+							PrilohaActivity.Farby textFarby = activity.farby;
 							if (textFarby == null) {
-								Intrinsics.throwUninitializedPropertyAccessException("f");
+								Intrinsics.throwUninitializedPropertyAccessException("farby");
 								throw null;
 							} else {
 								contentView.setTextColor(textFarby.text);
 								contentView.setTextSize(14.0f);
 								contentView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), activity.dp(24));
-								PrilohaActivity.Farby linkFarby = activity.f;
+								PrilohaActivity.Farby linkFarby = activity.farby;
 								if (linkFarby == null) {
-									Intrinsics.throwUninitializedPropertyAccessException("f");
+									Intrinsics.throwUninitializedPropertyAccessException("farby");
 									throw null;
 								} else {
 									contentView.setLinkTextColor(linkFarby.odkaz);
