@@ -18,7 +18,6 @@ public final class BitmapDeliveryTask implements Runnable {
 
 	@Override
 	public final void run() {
-		PrilohaActivity activity = this.activity;
 		if (activity.isDestroyed() || activity.strana != strana) {
 			return;
 		}

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,6 +46,9 @@ import kotlin.collections.SetsKt;
 // Vlastný prehliadač príloh: obrázok, PDF, text a HTML, s uložením do Stiahnutých a zdieľaním.
 public final class PrilohaActivity extends Activity {
 	public enum Druh { OBRAZOK, PDF, TEXT, HTML }
+
+	// Textové formáty dát: prehliadač ich ukáže ako text, písmom s pevnou šírkou.
+	public static final Set<String> DATOVE_PRIPONY = SetsKt.setOf(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"});
 
 	public static final class Farby {
 		public final int pozadie, lista, text, tlmeny, odkaz;
@@ -159,7 +163,7 @@ public final class PrilohaActivity extends Activity {
 		String pripona = pripona(nazov);
 		if (mime.equals("text/html") || pripona.equals("html") || pripona.equals("htm")) return Druh.HTML;
 		if (mime.equals("application/pdf") || pripona.equals("pdf")) return Druh.PDF;
-		if (mime.startsWith("text/") || pripona.equals("txt") || SetsKt.setOf(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(pripona)) return Druh.TEXT;
+		if (mime.startsWith("text/") || pripona.equals("txt") || DATOVE_PRIPONY.contains(pripona)) return Druh.TEXT;
 		if (mime.startsWith("image/") && !mime.startsWith("image/svg")) return Druh.OBRAZOK;
 		return null;
 	}

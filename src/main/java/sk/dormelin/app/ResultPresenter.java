@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Na UI vlákne odstráni spinner a ukáže výsledok: 0 text súboru, 1 otvorené PDF, inak obrázok.
 public final class ResultPresenter implements Runnable {
@@ -98,7 +97,7 @@ public final class ResultPresenter implements Runnable {
 								} else {
 									contentView.setLinkTextColor(linkFarby.odkaz);
 									contentView.setLineSpacing(0.0f, 1.15f);
-									if (activity.druh == PrilohaActivity.Druh.TEXT && SetsKt.setOf(new String[]{"csv", "tsv", "json", "xml", "log", "yaml", "yml", "ini", "conf", "cfg", "sql", "svg", "ics", "vcf"}).contains(activity.pripona())) {
+									if (activity.druh == PrilohaActivity.Druh.TEXT && PrilohaActivity.DATOVE_PRIPONY.contains(activity.pripona())) {
 										contentView.setTypeface(Typeface.MONOSPACE);
 									}
 									contentView.setTextIsSelectable(true);
